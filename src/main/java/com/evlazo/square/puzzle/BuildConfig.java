@@ -1,0 +1,5 @@
+package com.evlazo.square.puzzle;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
