@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class SoundManager {
 
-	private SoundPool soundPool;
+	SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
 	private Context context;
 

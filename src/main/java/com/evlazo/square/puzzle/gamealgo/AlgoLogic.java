@@ -42,7 +42,7 @@ public class AlgoLogic
  	}
  	
  	/**
- 	 * Builds a fresh list 0..7 for each cell. Only the length of colorArray is used, so the list
+ 	 * Builds a fresh list 0..7 for each cell and each retry. Only the length of colorArray is used, so the list
  	 * holds indices, not the array's values.
  	 */
  	private static Vector<Integer> colorVectorMethod()
@@ -112,6 +112,8 @@ public class AlgoLogic
 	 				{
  						while(DUPLICACY)
  						{
+							// Each pass removes from a full list again.
+							colorVector=colorVectorMethod();
 							Box left = boxArray[i][j-1];
 							obj.setLeftColor(left.getRightColor());
 							colorVector.remove(obj.getLeftColor());

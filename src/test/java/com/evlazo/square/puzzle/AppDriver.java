@@ -1,0 +1,98 @@
+package com.evlazo.square.puzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user does: starts the launcher activity, taps, follows the intents each tap
+ * starts, presses Back and drags with MotionEvents.
+ */
+class AppDriver {
+
+	/** A fresh process: no shared wrapper yet, music the host can open, store flags as shipped. */
+	static MainActivity launch() {
+		RefrenceWraper.refrenceWraper = null;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		StoreType.GOOGLE = true;
+		StoreType.AMAZON = false;
+		StoreType.SAMSUNG = false;
+		StoreType.OTHERS = false;
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	static GameHandler handler() {
+		return RefrenceWraper.refrenceWraper.getGameHandler();
+	}
+
+	static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle(0);
+	}
+
+	/** The intent the last taps started, checked against the screen it must open. */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(from, screen)).setup();
+	}
+
+	/** Menu, Play, a mode's button, a size: the game screen that opens. */
+	static <T extends Activity> ActivityController<T> openGame(int modeButton, int sizeButton, Class<T> screen) {
+		MainActivity main = launch();
+		tap(main, R.id.playButton);
+		CategoryScreen category = open(main, CategoryScreen.class).get();
+		tap(category, modeButton);
+		GridScreen grid = open(category, GridScreen.class).get();
+		tap(grid, sizeButton);
+		return open(grid, screen);
+	}
+
+	static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(0);
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper until the condition holds; background threads post back to it. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle(10);
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("condition not reached");
+		}
+	}
+
+	/** Puts a finger down at (x, y), moves it to (toX, toY) and lifts it there. */
+	static void drag(View view, float x, float y, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+		idle(0);
+	}
+}
