@@ -9,6 +9,7 @@ import static com.evlazo.square.puzzle.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
@@ -88,5 +89,54 @@ public class SquarePuzzleTest {
 		assertEquals("Game IS COMPLETE", ShadowToast.getTextOfLatestToast());
 		idle(400);
 		assertEquals(View.VISIBLE, screen.winPopUp.getVisibility());
+
+		tap(screen, R.id.nextButton);
+		assertEquals(View.GONE, screen.winPopUp.getVisibility());
+		assertEquals("Score- 100", screen.scoreText.getText().toString());
+		// The won board's bitmaps were recycled; the new board brings fresh ones.
+		waitFor(() -> !handler().boxCell.get(0).getmBitmap().isRecycled());
+		assertEquals(9, handler().boxCell.size());
+
+		controller.pause();
+		assertNull(BlockMatchGameScreen.mp);
+		// The score is kept: a screen opened later shows it.
+		BlockMatchGameScreen again = openGame(R.id.tringleButton, R.id.sizeTwoButton, BlockMatchGameScreen.class).get();
+		assertEquals("Score- 100", again.scoreText.getText().toString());
+	}
+
+	@Test
+	public void hintShowsTheSolvedBoardAndHidesItAgain() throws Exception {
+		BlockMatchGameScreen screen = openGame(R.id.tringleButton, R.id.sizeTwoButton, BlockMatchGameScreen.class).get();
+		waitFor(() -> boardView(screen) != null);
+		LinearLayout popUp = screen.findViewById(R.id.popUpLayoutForBox);
+		tap(screen, R.id.hintPopUpButton);
+		assertEquals(View.VISIBLE, popUp.getVisibility());
+		assertEquals(2, popUp.getChildCount());
+		assertEquals(2, ((ViewGroup) popUp.getChildAt(1)).getChildCount());
+		tap(screen, R.id.hintPopUpButton);
+		assertEquals(View.GONE, popUp.getVisibility());
+	}
+
+	/** Touching edges match on every board of every size; a retry must not throw. */
+	@Test
+	public void algoLogicMatchesEveryTouchingEdge() {
+		AlgoLogic algoLogic = AppDriver.launch().refrenceWraper.getAlgoLogic();
+		for (int size = 2; size <= 6; size++) {
+			for (int board = 0; board < 400; board++) {
+				algoLogic.runGameAlgo(size, size);
+				Box[][] boxes = handler().boxArray;
+				for (int i = 0; i < size; i++) {
+					for (int j = 0; j < size; j++) {
+						assertNotNull(boxes[i][j]);
+						if (j > 0) {
+							assertEquals(boxes[i][j - 1].getRightColor(), boxes[i][j].getLeftColor());
+						}
+						if (i > 0) {
+							assertEquals(boxes[i - 1][j].getBottomColor(), boxes[i][j].getTopColor());
+						}
+					}
+				}
+			}
+		}
 	}
 }
