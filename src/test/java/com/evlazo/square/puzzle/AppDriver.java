@@ -27,7 +27,7 @@ class AppDriver {
 	/** A fresh process: no shared wrapper yet, music the host can open, store flags as shipped. */
 	static MainActivity launch() {
 		RefrenceWraper.refrenceWraper = null;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
 		StoreType.GOOGLE = true;
 		StoreType.AMAZON = false;
 		StoreType.SAMSUNG = false;
@@ -80,7 +80,7 @@ class AppDriver {
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
-			idle(10);
+			idle(50);
 		}
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("condition not reached");

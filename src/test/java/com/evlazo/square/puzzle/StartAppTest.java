@@ -1,5 +1,6 @@
 package com.evlazo.square.puzzle;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 
 	@Test
 	public void launcherOpensMainMenu() throws Exception {
@@ -48,6 +49,9 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		assertTrue(activity instanceof MainActivity);
-		assertTrue(activity.findViewById(R.id.playButton).isShown());
+		for (int id : new int[] {R.id.playButton, R.id.moregamesButton, R.id.reviewButton, R.id.helpButton, R.id.soundButton, R.id.gametimeAdsLayout}) {
+			assertTrue(activity.findViewById(id).isShown());
+		}
+		assertFalse(activity.findViewById(R.id.exitLayout).isShown());
 	}
 }
