@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /**
  * Drives the app as a user does: starts the launcher activity, taps, follows the intents each tap
@@ -87,12 +89,41 @@ class AppDriver {
 		}
 	}
 
-	/** Puts a finger down at (x, y), moves it to (toX, toY) and lifts it there. */
-	static void drag(View view, float x, float y, float toX, float toY) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+	static void press(View view, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+	}
+
+	/** Moves the finger pressed at (x, y) to (toX, toY) and lifts it there. */
+	static void release(View view, float x, float y, float toX, float toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, toX, toY, 0));
 		idle(0);
+	}
+
+	/**
+	 * Drags tiles home until all are, each tile given as {left, top, id}; returns the number of
+	 * drops.
+	 */
+	static <T> int solve(View view, Vector<T> tiles, Function<T, float[]> place) {
+		float half = handler().cellWidth / 2f;
+		for (int drops = 0; drops < 500; drops++) {
+			float[] target = null;
+			for (T tile : tiles) {
+				float[] at = place.apply(tile);
+				Point home = handler().gridPoint.get((int) at[2]);
+				if (at[0] != home.x || at[1] != home.y) {
+					target = at;
+				}
+			}
+			if (target == null) {
+				return drops;
+			}
+			float x = target[0] + half, y = target[1] + half;
+			press(view, x, y);
+			// The grabbed tile, the target or one lying over it, is put last.
+			Point home = handler().gridPoint.get((int) place.apply(tiles.lastElement())[2]);
+			release(view, x, y, home.x + half, home.y + half);
+		}
+		throw new AssertionError("tiles never got home");
 	}
 }

@@ -1,6 +1,5 @@
 package com.evlazo.square.puzzle;
 
-import static com.evlazo.square.puzzle.AppDriver.drag;
 import static com.evlazo.square.puzzle.AppDriver.handler;
 import static com.evlazo.square.puzzle.AppDriver.idle;
 import static com.evlazo.square.puzzle.AppDriver.openGame;
@@ -35,34 +34,8 @@ public class ColorGameTest {
 		return tile.getLeftCo() == cell.x && tile.getTopCo() == cell.y;
 	}
 
-	/** Drags tiles home until all are; returns the number of drops. */
-	private static int solve(ColorGameView view) {
-		int drops = 0;
-		for (int guard = 0; guard < 500; guard++) {
-			ColorGameBlock target = null;
-			for (ColorGameBlock tile : handler().colorBlock) {
-				if (!home(tile)) {
-					target = tile;
-				}
-			}
-			if (target == null) {
-				return drops;
-			}
-			float half = target.getCellWidth() / 2f;
-			float x = target.getLeftCo() + half, y = target.getTopCo() + half;
-			// The finger picks the last tile in list order under it, the one drawn on top.
-			ColorGameBlock picked = target;
-			for (ColorGameBlock tile : handler().colorBlock) {
-				if (x >= tile.getLeftCo() && x <= tile.getLeftCo() + tile.getCellWidth()
-						&& y >= tile.getTopCo() && y <= tile.getTopCo() + tile.getCellWidth()) {
-					picked = tile;
-				}
-			}
-			Point cell = handler().gridPoint.get(picked.getId());
-			drag(view, x, y, cell.x + half, cell.y + half);
-			drops++;
-		}
-		throw new AssertionError("tiles never got home");
+	private static int solve(View view) {
+		return AppDriver.solve(view, handler().colorBlock, tile -> new float[] {tile.getLeftCo(), tile.getTopCo(), tile.getId()});
 	}
 
 	@Test
@@ -100,7 +73,8 @@ public class ColorGameTest {
 		ColorGameScreen screen = openGame(R.id.colorButton, R.id.sizeTwoButton, ColorGameScreen.class).get();
 		idle(10);
 		ColorGameBlock first = handler().colorBlock.get(0);
-		drag(boardView(screen), first.getLeftCo() + 5, first.getTopCo() + 5, first.getLeftCo() + 200, first.getTopCo() + 200);
+		AppDriver.press(boardView(screen), first.getLeftCo() + 5, first.getTopCo() + 5);
+		AppDriver.release(boardView(screen), first.getLeftCo() + 5, first.getTopCo() + 5, first.getLeftCo() + 200, first.getTopCo() + 200);
 		assertTrue(home(first));
 		assertEquals("Move- 0", screen.moveText.getText().toString());
 
