@@ -99,6 +99,8 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
      * add game board in the screen
      */
     private void setView() {
+        // The previous board's view goes, so only one view draws the tiles.
+        ((RelativeLayout) findViewById(R.id.BoxGameLayout)).removeView(mView);
         mView = new BlockView(this, null);
         //squre screen width according to device
         int width = getResources().getDisplayMetrics().widthPixels;
@@ -215,11 +217,11 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
     }
 
     /**
-     * Uses the screen width as the range because the board is square. Values within one cell of
-     * the far edge are pulled back by cellWidth + 20, e.g. 1080 wide, cell 254: 900 becomes 626.
+     * Uses the board width as the range because the board is square. Values within one cell of
+     * the far edge are pulled back by cellWidth + 20, e.g. 1019 wide, cell 254: 900 becomes 626.
      */
     private float randomValueY() {
-        int totalHeight = getResources().getDisplayMetrics().widthPixels;
+        int totalHeight = (int) (getResources().getDisplayMetrics().widthPixels * 94.4 / 100.0);
 
         int val = random.nextInt(totalHeight);
         if (val > totalHeight
@@ -236,7 +238,7 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
      * 5 becomes 25.
      */
     private float randomValueX() {
-        int totalWidth = getResources().getDisplayMetrics().widthPixels;
+        int totalWidth = (int) (getResources().getDisplayMetrics().widthPixels * 94.4 / 100.0);
 
         int val = random.nextInt(totalWidth);
         if (val < (int) refrenceWraper.getGameHandler().gridX + 20)
@@ -405,6 +407,8 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
     public static MediaPlayer mp;
 
     private void startSound() {
+        // A playing earlier player is released first.
+        stopSound();
         mp = MediaPlayer.create(this, R.raw.main_screen);
         mp.setLooping(true);
         if (!mp.isPlaying()) {
@@ -439,6 +443,14 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
         filter.addAction(Intent.ACTION_USER_PRESENT);
 
         registerReceiver(appBroadcastReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mView != null) {
+            mView.clearBitmap();
+        }
     }
 
     @Override

@@ -98,10 +98,10 @@ public class BlockView extends View {
 				priviousX = event.getX();
 				priviousY = event.getY();
 
-				// The first tile in list order that contains the touch wins, which among
-				// overlapping tiles is the one drawn lowest.
-				for (int i = 0; i < refrenceWraper.getGameHandler().boxCell
-						.size(); i++) {
+				// The last tile in list order that contains the touch wins, which among
+				// overlapping tiles is the one drawn on top.
+				for (int i = refrenceWraper.getGameHandler().boxCell
+						.size() - 1; i >= 0; i--) {
 
 					blockStructure = refrenceWraper.getGameHandler().boxCell
 							.get(i);
@@ -197,7 +197,6 @@ public class BlockView extends View {
 							((BlockMatchGameScreen) context).winPopUp
 									.setVisibility(View.VISIBLE);
 							MOVE_COUNT = 0;
-							clearBitmap();
 						}
 					}, 400);
 
@@ -207,7 +206,7 @@ public class BlockView extends View {
 
 	}
 
-	private void clearBitmap() {
+	void clearBitmap() {
 		for (int i = 0; i < refrenceWraper.getGameHandler().boxCell
 				.size(); i++) {
 			Bitmap bitmap = refrenceWraper.getGameHandler().boxCell

@@ -95,6 +95,8 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		}
 	}
 	private void setColorView(){
+		// The previous board's view goes, so only one view draws the tiles.
+		((RelativeLayout)findViewById(R.id.colorGameLayout)).removeView(colorView);
 		colorView=new ColorGameView(this,null);
 		int width=getResources().getDisplayMetrics().widthPixels;
 		// Must match the width used in gridBoard so the view and the grid cells line up. Example:
@@ -255,6 +257,14 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		unregisterReceiver(appBroadcastReceiver);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (colorView!=null) {
+			colorView.clearBitmap();
+		}
+	}
+	
 	public class AppBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -280,7 +290,8 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 	}
 	
 	private void startSound(){
-		// A new player is created on each call. stopSound releases it only while it is playing.
+		// A playing earlier player is released first, then a new one is created.
+		stopSound();
 		mp=MediaPlayer.create(this, R.raw.main_screen);
 		mp.setLooping(true);
 		if (!mp.isPlaying()){

@@ -62,14 +62,15 @@ public class ColorGameView extends View {
 	}
 		// Random positions for scattering the blocks
 	private float randomValueY(){
-		// The range is the screen width. Values past width - cellWidth are pulled back by one
-		// cell. Example: width 1080, cell 509, 900 becomes 391.
-		int totalHeight=context.getResources().getDisplayMetrics().widthPixels;
+		// The range is the view's width, 94.4% of the screen's, as ColorGameScreen sizes it. Values
+		// past width - cellWidth are pulled back by one cell. Example: width 1019, cell 509, 900
+		// becomes 391.
+		int totalHeight=(int) (context.getResources().getDisplayMetrics().widthPixels*94.4/100);
 		int val=random.nextInt(totalHeight);
 		return val>(totalHeight-refrenceWraper.getGameHandler().cellWidth)?(val-refrenceWraper.getGameHandler().cellWidth):val;
 	}
 	private float randomValueX(){
-		int totalWidth=context.getResources().getDisplayMetrics().widthPixels;
+		int totalWidth=(int) (context.getResources().getDisplayMetrics().widthPixels*94.4/100);
 		int val=random.nextInt(totalWidth);
 		// Values below gridX + 20 move right by 20. Values past width - cellWidth are pulled back
 		// by one cell.
@@ -85,9 +86,8 @@ public class ColorGameView extends View {
 		case MotionEvent.ACTION_DOWN:
 			priviousX=event.getX();
 			priviousY=event.getY();
-			// A hit tile is moved to the end so it draws on top. The loop keeps going and meets
-			// that tile again last, which leaves currentPoint on it.
-			for (int i = 0; i <refrenceWraper.getGameHandler().colorBlock.size(); i++) {
+			// The topmost tile under the finger is taken and moved to the end so it draws on top.
+			for (int i = refrenceWraper.getGameHandler().colorBlock.size()-1; i >=0; i--) {
 				colorGameBlock=refrenceWraper.getGameHandler().colorBlock.get(i);
 				if (event.getX()>=colorGameBlock.getLeftCo() && event.getX()<=colorGameBlock.getLeftCo()+colorGameBlock.getCellWidth() 
 						&& event.getY()>=colorGameBlock.getTopCo() && event.getY()<=colorGameBlock.getTopCo()+colorGameBlock.getCellWidth()) {
@@ -101,6 +101,7 @@ public class ColorGameView extends View {
 					dy=event.getY()-refrenceWraper.getGameHandler().colorBlock.get(currentPoint).getTopCo();
 					dx1=refrenceWraper.getGameHandler().cellWidth-dx;
 					dy1=refrenceWraper.getGameHandler().cellWidth-dy;
+					break;
 				} else {
 					colorGameBlock=null;
 					currentPoint=-1;
@@ -185,7 +186,6 @@ public class ColorGameView extends View {
 					public void run() {
 						((ColorGameScreen)context).winPopUp.setVisibility(View.VISIBLE);
 						MOVE_COUNT=0;
-						clearBitmap();
 						CLICKABLE=false;
 						
 					}
@@ -198,10 +198,9 @@ public class ColorGameView extends View {
 	
 	
 	/**
-	 * Recycles the tile bitmaps after a win. Nothing may draw them afterwards until gridBoard
-	 * decodes new ones.
+	 * Recycles the tile bitmaps when the screen is destroyed, once nothing draws them any more.
 	 */
-	private void clearBitmap(){
+	void clearBitmap(){
 		for (int  i = 0; i <refrenceWraper.getGameHandler().colorBlock.size(); i++) {
 			Bitmap bitmap=refrenceWraper.getGameHandler().colorBlock.elementAt(i).getBitmap();
 			bitmap.eraseColor(Color.TRANSPARENT);

@@ -453,8 +453,9 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 				((TextView)findViewById(R.id.remaingCount)).setText("Rest- " + remaingImageCounter);
 
 				// On a win the score is saved at once and the popup appears 500 ms later. Clearing
-				// RESET_ANIM blocks reset on a finished board.
+				// RESET_ANIM at once blocks reset on a finished board.
 				if(remaingImageCounter==0){
+					RESET_ANIM = false;
 					refrenceWraper.getDatabaseClass().updateScoreString(ImageMemoryGame.this, 3);
 					((TextView)findViewById(R.id.scoreText)).setText("Score- " + refrenceWraper.getDatabaseClass().showScoreString(ImageMemoryGame.this, 3));
 					Handler handler = new Handler();
@@ -463,7 +464,6 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 							winPopUp.setVisibility(View.VISIBLE);	
-							RESET_ANIM = false;
 						}
 					},500);
 				}
@@ -510,6 +510,8 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 	}
 
 	private void startSound() {
+		// A playing earlier player is released first.
+		stopSound();
 		if(refrenceWraper.getGameHandler().sound){
 			// Looping background track, played only when sound is enabled. mp is static, so it is
 			// shared by all instances.

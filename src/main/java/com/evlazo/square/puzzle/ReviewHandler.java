@@ -1,6 +1,7 @@
 package com.evlazo.square.puzzle;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,11 +18,15 @@ public class ReviewHandler
        public static void startReview(Context context)
        {
                // ACTION_VIEW lets the system pick the app for the URL. If no app can handle it,
-               // startActivity throws ActivityNotFoundException.
+               // the tap opens nothing.
                Intent browserIntent = new     Intent(Intent.ACTION_VIEW,Uri.parse(getReviewURL()));
                browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-       		   browserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-               context.startActivity(browserIntent);
+       		   browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+               try {
+                      context.startActivity(browserIntent);
+               } catch (ActivityNotFoundException e) {
+                      e.printStackTrace();
+               }
        }
 
        public static void downloadFreeApps(Activity activity)
@@ -44,8 +49,12 @@ public class ReviewHandler
               }
               
               browserIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      		  browserIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-              activity.startActivity(browserIntent);
+      		  browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+              try {
+                     activity.startActivity(browserIntent);
+              } catch (ActivityNotFoundException e) {
+                     e.printStackTrace();
+              }
        }
 
        public static String playStoreLink()

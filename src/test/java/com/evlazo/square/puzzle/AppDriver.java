@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -74,6 +76,18 @@ class AppDriver {
 		idle(0);
 	}
 
+	/** Draws the whole screen as the device would on its next frame. */
+	static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** The unlock broadcast after the screen already started its music. */
+	static void unlock(Activity activity) {
+		activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		idle(0);
+	}
+
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -102,27 +116,38 @@ class AppDriver {
 
 	/**
 	 * Drags tiles home until all are, each tile given as {left, top, id}; returns the number of
-	 * drops.
+	 * drops. The lowest tile away from home that shows is pressed where it shows and dropped home;
+	 * if none shows, the tile on top of the lowest is put on that tile's home cell.
 	 */
 	static <T> int solve(View view, Vector<T> tiles, Function<T, float[]> place) {
-		float half = handler().cellWidth / 2f;
+		float width = handler().cellWidth;
 		for (int drops = 0; drops < 500; drops++) {
-			float[] target = null;
-			for (T tile : tiles) {
-				float[] at = place.apply(tile);
+			float[] away = null, grab = null;
+			for (int i = 0; i < tiles.size() && grab == null; i++) {
+				float[] at = place.apply(tiles.get(i));
 				Point home = handler().gridPoint.get((int) at[2]);
-				if (at[0] != home.x || at[1] != home.y) {
-					target = at;
+				if (at[0] == home.x && at[1] == home.y) {
+					continue;
+				}
+				away = away == null ? at : away;
+				for (int p = 0; p < 16 && grab == null; p++) {
+					float x = at[0] + width * (p % 4 * 2 + 1) / 8, y = at[1] + width * (p / 4 * 2 + 1) / 8;
+					boolean shows = true;
+					for (int j = i + 1; j < tiles.size(); j++) {
+						float[] over = place.apply(tiles.get(j));
+						shows &= x < over[0] || x > over[0] + width || y < over[1] || y > over[1] + width;
+					}
+					grab = shows ? new float[] {x, y} : null;
 				}
 			}
-			if (target == null) {
+			if (away == null) {
 				return drops;
 			}
-			float x = target[0] + half, y = target[1] + half;
-			press(view, x, y);
-			// The grabbed tile, the target or one lying over it, is put last.
-			Point home = handler().gridPoint.get((int) place.apply(tiles.lastElement())[2]);
-			release(view, x, y, home.x + half, home.y + half);
+			float[] at = grab != null ? grab : new float[] {away[0] + width / 2, away[1] + width / 2};
+			press(view, at[0], at[1]);
+			// The grabbed tile is put last.
+			Point home = handler().gridPoint.get((int) (grab != null ? place.apply(tiles.lastElement()) : away)[2]);
+			release(view, at[0], at[1], home.x + width / 2, home.y + width / 2);
 		}
 		throw new AssertionError("tiles never got home");
 	}

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -39,6 +40,7 @@ public class ColorGameTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void scatteredColoursDraggedHomeWinAndNextRaisesTheScore() {
 		ActivityController<ColorGameScreen> controller = openGame(R.id.colorButton, R.id.sizeThreeButton, ColorGameScreen.class);
 		ColorGameScreen screen = controller.get();
@@ -59,6 +61,10 @@ public class ColorGameTest {
 		assertEquals("Game IS COMPLETE", ShadowToast.getTextOfLatestToast());
 		idle(400);
 		assertEquals(View.VISIBLE, screen.winPopUp.getVisibility());
+		// The won board and its hint still draw.
+		tap(screen, R.id.showPoPup);
+		AppDriver.draw(screen);
+		tap(screen, R.id.showPoPup);
 
 		tap(screen, R.id.nextButton);
 		assertEquals(View.GONE, screen.winPopUp.getVisibility());

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,11 @@ public class ImageFinderTest {
 			}
 		}
 		assertEquals("Rest- " + targets.size(), rest(screen));
+		assertTrue(ImageMemoryGame.mp.isPlaying());
+		// A second start of the music releases the first player.
+		MediaPlayer music = ImageMemoryGame.mp;
+		AppDriver.unlock(screen);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 		assertTrue(ImageMemoryGame.mp.isPlaying());
 
 		tap(screen, R.id.beingWorkout);

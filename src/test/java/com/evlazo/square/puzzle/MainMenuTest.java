@@ -7,6 +7,7 @@ import static com.evlazo.square.puzzle.AppDriver.open;
 import static com.evlazo.square.puzzle.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,13 @@ public class MainMenuTest {
 		StoreType.SAMSUNG = false;
 		StoreType.AMAZON = false;
 		assertEquals("market://details?id=com.evlazo.square.puzzle", opened(main, R.id.reviewButton));
+
+		// With no app for the link, the taps open nothing and the menu stays.
+		shadowOf(main.getApplication()).checkActivities(true);
+		tap(main, R.id.reviewButton);
+		tap(main, R.id.moregamesButton);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +45,34 @@ public class SquarePuzzleTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void dragEveryTileHomeToWinThenNextRaisesTheScore() throws Exception {
 		ActivityController<BlockMatchGameScreen> controller = openGame(R.id.tringleButton, R.id.sizeThreeButton, BlockMatchGameScreen.class);
 		BlockMatchGameScreen screen = controller.get();
 		waitFor(() -> boardView(screen) != null);
 		assertEquals(9, handler().boxCell.size());
 		assertTrue(BlockMatchGameScreen.mp.isPlaying());
+		// A second start of the music releases the first player.
+		MediaPlayer first = BlockMatchGameScreen.mp;
+		AppDriver.unlock(screen);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(BlockMatchGameScreen.mp.isPlaying());
 		int drops = solve(boardView(screen));
 		assertEquals("Move- " + drops, screen.moveText.getText().toString());
 		assertEquals("Game IS COMPLETE", ShadowToast.getTextOfLatestToast());
 		idle(400);
 		assertEquals(View.VISIBLE, screen.winPopUp.getVisibility());
+		// The won board and its hint still draw.
+		tap(screen, R.id.hintPopUpButton);
+		AppDriver.draw(screen);
+		tap(screen, R.id.hintPopUpButton);
 
+		BlockStructure won = handler().boxCell.get(0);
 		tap(screen, R.id.nextButton);
 		assertEquals(View.GONE, screen.winPopUp.getVisibility());
 		assertEquals("Score- 100", screen.scoreText.getText().toString());
-		// The won board's bitmaps were recycled; the new board brings fresh ones.
-		waitFor(() -> !handler().boxCell.get(0).getmBitmap().isRecycled());
+		// The new board brings new tiles.
+		waitFor(() -> !handler().boxCell.contains(won));
 		assertEquals(9, handler().boxCell.size());
 
 		controller.pause();

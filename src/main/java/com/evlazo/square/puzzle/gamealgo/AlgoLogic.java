@@ -87,6 +87,7 @@ public class AlgoLogic
 	 			{
  					while(DUPLICACY)
  					{
+		 					colorVector=colorVectorMethod();
 		 					Box left = boxArray[i][j-1];
 		 					// Copying the neighbour's right edge keeps the shared edge matching.
 		 					obj.setLeftColor(left.getRightColor());
@@ -154,6 +155,7 @@ public class AlgoLogic
 	 				{
 	 					while(DUPLICACY)
 	 					{
+		 					colorVector=colorVectorMethod();
 		 					Box up1 = boxArray[i-1][j];
 		 					obj.setTopColor(up1.getBottomColor());
 		 					colorVector.remove(obj.getTopColor());
@@ -166,7 +168,7 @@ public class AlgoLogic
 			 				index = randomMethod(colorVector.size());
 			 				obj.setBottomColor(colorVector.get(index));
 			 				colorVector.remove(index);
-			 				if(j!=1)
+			 				if(j < numOfCol-1)
 	 		 				{
 	 		 					if(obj.getRightColor() == boxArray[i-1][j+1].getBottomColor())
 		 		 						{
@@ -187,15 +189,15 @@ public class AlgoLogic
  	}
  	
  	/**
- 	 * Returns true if obj equals any stored box in rows 0..r-1 and columns 0..c-1. For r=2, c=3
- 	 * that is six boxes. With r or c at 0, nothing is compared and the result is false.
+ 	 * Returns true if obj equals any box stored before cell (r, c): every box in rows 0..r-1 and
+ 	 * the boxes in columns 0..c-1 of row r. For r=0, c=0 nothing is compared and the result is false.
  	 */
  	private static boolean checkDuplicacy(Box[][] boxArray, Box obj,int r,int c)
 	{
 		boolean check =true;;
-		for(int i =0;i<r;i++)
+		for(int i =0;i<=r;i++)
 		{
-			for(int j=0;j<c;j++)
+			for(int j=0;j<(i<r?boxArray[i].length:c);j++)
 			{
 				check = obj.isEqual(boxArray[i][j]);
 				if(check)
@@ -228,7 +230,7 @@ public class AlgoLogic
  		}
  		for(int i=0;i<checkArray.length;i++)
  		{
- 			for (int j =i+1;j<checkArray.length-1;j++)
+ 			for (int j =i+1;j<checkArray.length;j++)
  			{
  				if(Integer.parseInt(checkArray[i])==Integer.parseInt(checkArray[j]))
  				{
