@@ -111,7 +111,7 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.BoxGameLayout);
 
         //add box game view
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         parent.addView(mView, params);
     }
 

@@ -3,6 +3,7 @@ package com.evlazo.square.puzzle;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -211,7 +212,7 @@ public class BlockView extends View {
 				.size(); i++) {
 			Bitmap bitmap = refrenceWraper.getGameHandler().boxCell
 					.elementAt(i).getmBitmap();
-			bitmap.eraseColor(0);
+			bitmap.eraseColor(Color.TRANSPARENT);
 			if (bitmap != null) {
 				bitmap.recycle();
 			}

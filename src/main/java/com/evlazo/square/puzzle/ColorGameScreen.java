@@ -104,7 +104,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		int reWidth=(int) (width*94.4/100);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(reWidth,reWidth);
 		RelativeLayout parent=(RelativeLayout)findViewById(R.id.colorGameLayout);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		parent.addView(colorView,params);
 		colorView.invalidate();
 	}

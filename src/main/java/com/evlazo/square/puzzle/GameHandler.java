@@ -64,10 +64,9 @@ public class GameHandler {
 	//******************************COMMON CODE FOR TRINGEL AND COLOR GAME*************************
 	public void generateGame(){
 		imageIdVector=new Vector<Integer>();
-		// Makes 36 picks with repeats from the 15 images. nextInt(15) covers indices 0..14, so it
-		// must change if imageCollection changes size.
+		// Makes 36 picks with repeats from the 15 images in imageCollection.
 		for (int i = 0; i < 36; i++) {
-			imageIdVector.add(imageCollection.get(random.nextInt(15)));
+			imageIdVector.add(imageCollection.get(random.nextInt(imageCollection.size())));
 		}
 		Collections.shuffle(imageIdVector);
 	}

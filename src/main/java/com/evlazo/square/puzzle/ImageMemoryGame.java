@@ -108,7 +108,7 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 		// example, 1019 - 7*15 = 914, so cellWidth = 914/6 = 152.
 		int RestWidth = reWidth - (margin*7) ; 
 
-		int cellWidth = RestWidth/6;
+		int cellWidth = RestWidth/col;
 
 		for (int i = 0; i < row; i++) {
 			LinearLayout.LayoutParams param =new LinearLayout.LayoutParams(cellWidth,cellWidth);

@@ -136,7 +136,7 @@ public class ScreenDimention
     }
 	
 	/**
-	 * Maps densityDpi to a code: low 1, medium 2, high 3, 320 gives 5, and any other value gives
+	 * Maps densityDpi to a code: low 1, medium 2, high 3, extra high 5, and any other value gives
 	 * 4. For example, 480 dpi gives 4, so a normal screen gets size 600.
 	 */
 	private int getScreenRes()
@@ -157,7 +157,7 @@ public class ScreenDimention
             {
                     val = 1;
             }
-            else if (density == 320)
+            else if (density == DisplayMetrics.DENSITY_XHIGH)
             {
                     val = 5;
             }
