@@ -267,10 +267,8 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
 
         // For 90 and 270 degree turns a non-square source comes back with width and height
         // swapped.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(btmap, 0, 0, btmap
+        return Bitmap.createBitmap(btmap, 0, 0, btmap
                 .getWidth(), btmap.getHeight(), matrix, true);
-
-        return rotatedBitmap;
 
     }
 

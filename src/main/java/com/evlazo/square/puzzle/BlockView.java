@@ -57,9 +57,7 @@ public class BlockView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int get = event.getAction();
-
-		switch (get) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 
 				if (currentPoint != -1) {

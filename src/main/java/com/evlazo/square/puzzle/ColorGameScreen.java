@@ -188,8 +188,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 	 * Returns 0..i-1; i must be positive.
 	 */
 	private int randomMethod(int i){
-		int val=random.nextInt(i);
-		return val;
+		return random.nextInt(i);
 	}
 	@Override
 	public void onClick(View v) {

@@ -81,8 +81,7 @@ public class ColorGameView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(CLICKABLE){
-		int get=event.getAction();
-		switch (get) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			priviousX=event.getX();
 			priviousY=event.getY();

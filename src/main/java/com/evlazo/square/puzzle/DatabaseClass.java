@@ -28,9 +28,8 @@ public class DatabaseClass {
 	}
 	
 	public int showScoreString(Activity activity,int levelValue){
-		String str=getScoreString(activity,levelValue);
 		// Throws NumberFormatException if the stored value is not an integer.
-		return Integer.parseInt(str);
+		return Integer.parseInt(getScoreString(activity,levelValue));
 	}
 	
 	public void updateScoreString(Activity activity,int levelValue){

@@ -447,7 +447,7 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 
 
 				applyRotation(0, 90,(ImageView)v,true,R.drawable.backside,refrenceWraper.getGameHandler().imageIdVector.get(v.getId()));
-				((ImageView)v).setClickable(false);
+				v.setClickable(false);
 
 				remaingImageCounter--;
 				((TextView)findViewById(R.id.remaingCount)).setText("Rest- " + remaingImageCounter);
@@ -472,7 +472,7 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 
 				// A wrong tap only shakes the cell and does not change the count.
 				Animation animationshake = AnimationUtils.loadAnimation(ImageMemoryGame.this, R.anim.shake);
-				((ImageView)v).startAnimation(animationshake);
+				v.startAnimation(animationshake);
 
 			}
 

@@ -104,8 +104,7 @@ public class RefrenceWraper
 	 */
 	public String getRecordStore(Activity activity,String key)
 	{
-		String value=activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
-		return value;
+		return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
 	}
 	
 	public void addRecordStore(Activity activity,String key, String value)

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.evlazo.square.puzzle.GameHandler;
 import com.evlazo.square.puzzle.RefrenceWraper;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 import java.util.Vector;
 
@@ -37,8 +36,8 @@ public class AlgoLogic
  	public void runGameAlgo(int numOfRow,int numOfCol)
  	{
  		GameHandler gameHandler=refrenceWraper.getGameHandler();
- 		gameHandler.boxArray = (Box[][])Array.newInstance(Box.class, numOfRow,numOfCol);
- 		printAlgo(colorArray,numOfRow,numOfCol,refrenceWraper.getGameHandler().boxArray);
+ 		gameHandler.boxArray = new Box[numOfRow][numOfCol];
+ 		printAlgo(colorArray,numOfRow,numOfCol,gameHandler.boxArray);
  	}
  	
  	/**
@@ -92,7 +91,7 @@ public class AlgoLogic
 		 					// Copying the neighbour's right edge keeps the shared edge matching.
 		 					obj.setLeftColor(left.getRightColor());
 		 					colorVector.remove(obj.getLeftColor());
-		 					index=randomMethod(colorVector.size());;
+		 					index=randomMethod(colorVector.size());
 							obj.setTopColor(colorVector.get(index));
 		 					colorVector.remove(index); 
 		 					index=randomMethod(colorVector.size());
@@ -194,13 +193,11 @@ public class AlgoLogic
  	 */
  	private static boolean checkDuplicacy(Box[][] boxArray, Box obj,int r,int c)
 	{
-		boolean check =true;;
 		for(int i =0;i<=r;i++)
 		{
 			for(int j=0;j<(i<r?boxArray[i].length:c);j++)
 			{
-				check = obj.isEqual(boxArray[i][j]);
-				if(check)
+				if(obj.isEqual(boxArray[i][j]))
 					return true;
 			}
 		}
