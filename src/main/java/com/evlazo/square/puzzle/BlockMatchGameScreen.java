@@ -92,7 +92,7 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
         nextButton.setOnClickListener(this);
         winPopUp = (RelativeLayout) findViewById(R.id.winPopUp);
         scoreText.setText("Score- "
-                + refrenceWraper.getDatabaseClass().showScoreString(BlockMatchGameScreen.this, 1));
+                + refrenceWraper.getDatabaseClass().getScore(BlockMatchGameScreen.this, 1));
     }
 
     /*
@@ -386,7 +386,7 @@ public class BlockMatchGameScreen extends Activity implements View.OnClickListen
             scoreText
                     .setText("Score- "
                             + refrenceWraper.getDatabaseClass()
-                            .showScoreString(BlockMatchGameScreen.this, 1));
+                            .getScore(BlockMatchGameScreen.this, 1));
             winPopUp.setVisibility(View.GONE);
         } else if (v.getId() == R.id.reviewButton) {
             ReviewHandler.startReview(this);

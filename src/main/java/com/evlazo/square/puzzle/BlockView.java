@@ -223,7 +223,7 @@ public class BlockView extends View {
 	 * cell. A drop outside every cell leaves the tile where it was let go.
 	 */
 	private void checkBlockPoints(MotionEvent event) {
-		boolean CONDITION = true;
+		boolean cellEmpty = true;
 		for (int i = 0; i < refrenceWraper.getGameHandler().gridPoint
 				.size(); i++) {
 			float x = refrenceWraper.getGameHandler().gridPoint
@@ -244,7 +244,7 @@ public class BlockView extends View {
 							.get(k).getLeftCo()
 							&& y == refrenceWraper.getGameHandler().boxCell
 							.get(k).getTopCo()) {
-						CONDITION = false;
+						cellEmpty = false;
 						refrenceWraper.getGameHandler().boxCell
 								.get(k)
 								.setLeftCo(priviousX - dx);
@@ -259,7 +259,7 @@ public class BlockView extends View {
 
 					}
 				}
-				if (CONDITION) {
+				if (cellEmpty) {
 					refrenceWraper.getGameHandler().boxCell
 							.get(currentPoint).setLeftCo(x);
 					refrenceWraper.getGameHandler().boxCell

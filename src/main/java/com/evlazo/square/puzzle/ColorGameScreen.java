@@ -47,7 +47,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 	RefrenceWraper refrenceWraper;
 	Random random;
 	private Vector<Bitmap>  resultColorVector;
-	private Vector<Integer> intValue;
+	private Vector<Integer> colorPool;
 	public static MediaPlayer mp;
 	private AppBroadcastReceiver appBroadcastReceiver;
 	public RelativeLayout winPopUp;
@@ -61,7 +61,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 			refrenceWraper.getGameHandler().colorBlock=new Vector<ColorGameBlock>();
 			refrenceWraper.getGameHandler().gridPoint=new Vector<Point>();
 			resultColorVector=new Vector<Bitmap>();
-			intValue=new Vector<Integer>();
+			colorPool=new Vector<Integer>();
 			random=new Random();
 			init();
 			gridBoard();
@@ -81,17 +81,17 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		((Button)findViewById(R.id.reviewButton)).setOnClickListener(this);
 		((Button)findViewById(R.id.nextButton)).setOnClickListener(this);
 		winPopUp=(RelativeLayout)findViewById(R.id.winPopUp);
-		scoreText.setText("Score- "+refrenceWraper.getDatabaseClass().showScoreString(this,2));
+		scoreText.setText("Score- "+refrenceWraper.getDatabaseClass().getScore(this,2));
 	}
 	
 	/**
 	 * Refills the pool with indices 0..35. gridBoard draws from it without replacement, so row*col
 	 * must not exceed colorArray.length or nextInt(0) throws.
 	 */
-	private void vectorData(){
-		intValue.clear();
+	private void fillColorPool(){
+		colorPool.clear();
 		for (int i = 0; i < colorArray.length; i++) {
-			intValue.add(i);
+			colorPool.add(i);
 		}
 	}
 	private void setColorView(){
@@ -117,7 +117,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		refrenceWraper.getGameHandler().colorBlock.clear();
 		refrenceWraper.getGameHandler().gridPoint.clear();
 		moveText.setText("Move- 0");
-		vectorData();
+		fillColorPool();
 		int ID=0;
 		final int row=refrenceWraper.getGameHandler().row;
 		int col=refrenceWraper.getGameHandler().col;
@@ -142,10 +142,10 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 			for (int j = 0; j < col; j++) {
 				ColorGameBlock colorGameBlock=new ColorGameBlock();
 				// Removing the chosen index after use keeps every color on the board different.
-				int index=randomMethod(intValue.size());
-				Bitmap bitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), colorArray[intValue.get(index)]), cellWidth, cellWidth, true);
+				int index=randomMethod(colorPool.size());
+				Bitmap bitmap=Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), colorArray[colorPool.get(index)]), cellWidth, cellWidth, true);
 				resultColorVector.add(bitmap);
-				intValue.remove(index);
+				colorPool.remove(index);
 				colorGameBlock.setCellWidth(cellWidth);
 				colorGameBlock.setLeftCo(j*cellWidth);
 				colorGameBlock.setTopCo(i*cellWidth);
@@ -179,7 +179,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 		mainLAyout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				colorView.translationAnimation();
+				colorView.scatterBlocks();
 			}
 		}, 2000);
 	}
@@ -209,7 +209,7 @@ public class ColorGameScreen extends Activity implements View.OnClickListener{
 				// A new board is built before the score is raised by 100 for game slot 2.
 				gridBoard();
 				refrenceWraper.getDatabaseClass().updateScoreString(this,2);
-				scoreText.setText("Score- "+refrenceWraper.getDatabaseClass().showScoreString(this,2));
+				scoreText.setText("Score- "+refrenceWraper.getDatabaseClass().getScore(this,2));
 				winPopUp.setVisibility(View.GONE);
 		}else if(v.getId()==R.id.reviewButton){
 			ReviewHandler.startReview(this);

@@ -30,7 +30,6 @@ public class ColorGameView extends View {
 	int MOVE_COUNT=0;
 	RefrenceWraper refrenceWraper;
 	Random random;
-	boolean jaj = true;
 
 	public ColorGameView(Context context,AttributeSet attrs) {
 		super(context,attrs);
@@ -52,7 +51,7 @@ public class ColorGameView extends View {
 	/**
 	 * Scatters every tile, then enables touch so nothing can be dragged before the scatter.
 	 */
-	public void translationAnimation(){
+	public void scatterBlocks(){
 		for (int i = 0; i <refrenceWraper.getGameHandler().colorBlock.size(); i++) {
 			refrenceWraper.getGameHandler().colorBlock.get(i).setLeftCo(randomValueX());
 			refrenceWraper.getGameHandler().colorBlock.get(i).setTopCo(randomValueY());
@@ -141,7 +140,7 @@ public class ColorGameView extends View {
 	 * leaves the tile where it was released.
 	 */
 	private void checkBlockPoints(MotionEvent event){
-		boolean CONDITION=true;
+		boolean cellEmpty=true;
 		for (int i = 0; i <refrenceWraper.getGameHandler().gridPoint.size(); i++) {
 			float x=refrenceWraper.getGameHandler().gridPoint.get(i).x;
 			float y=refrenceWraper.getGameHandler().gridPoint.get(i).y;
@@ -149,14 +148,14 @@ public class ColorGameView extends View {
 			if (event.getX()>=x && event.getX()<=cellWidth+x && event.getY()>=y && event.getY()<=cellWidth+y ) {
 				for (int k = 0; k <refrenceWraper.getGameHandler().gridPoint.size(); k++) {
 					if (x==refrenceWraper.getGameHandler().colorBlock.get(k).getLeftCo() && y==refrenceWraper.getGameHandler().colorBlock.get(k).getTopCo()) {
-						CONDITION=false;
+						cellEmpty=false;
 						refrenceWraper.getGameHandler().colorBlock.get(k).setLeftCo(priviousX-dx);
 						refrenceWraper.getGameHandler().colorBlock.get(k).setTopCo(priviousY-dy);
 						refrenceWraper.getGameHandler().colorBlock.get(currentPoint).setLeftCo(x);
 						refrenceWraper.getGameHandler().colorBlock.get(currentPoint).setTopCo(y);
 					}
 				}
-				if (CONDITION) {
+				if (cellEmpty) {
 					refrenceWraper.getGameHandler().colorBlock.get(currentPoint).setLeftCo(x);	
 					refrenceWraper.getGameHandler().colorBlock.get(currentPoint).setTopCo(y);
 				return;

@@ -27,16 +27,16 @@ public class DatabaseClass {
 		refrenceWraper.addRecordStore(activity,scoreTypeArray[levelValue-1], countString);
 	}
 	
-	public int showScoreString(Activity activity,int levelValue){
+	public int getScore(Activity activity,int levelValue){
 		// Throws NumberFormatException if the stored value is not an integer.
 		return Integer.parseInt(getScoreString(activity,levelValue));
 	}
 	
 	public void updateScoreString(Activity activity,int levelValue){
-		int qvalue=showScoreString(activity, levelValue); 
+		int score=getScore(activity, levelValue); 
 		// Each completed board adds 100.
-		qvalue=qvalue+100;
-		setScoreString(activity, qvalue+"",levelValue);
+		score=score+100;
+		setScoreString(activity, score+"",levelValue);
 		
 	}
 	

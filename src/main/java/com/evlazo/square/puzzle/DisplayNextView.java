@@ -9,15 +9,15 @@ import android.widget.ImageView;
  */
 public final class DisplayNextView implements Animation.AnimationListener {
 	
-	private int mStartImage,mEndColorImage;
-	private boolean mCurrentView;
+	private int mStartImage,mEndImage;
+	private boolean mIsFirstView;
 	ImageView image;
 
-	public DisplayNextView(boolean currentView,ImageView image,int startImage,int endImage) {
-		mCurrentView=currentView;
+	public DisplayNextView(boolean isFirstView,ImageView image,int startImage,int endImage) {
+		mIsFirstView=isFirstView;
 		this.image=image;
 		mStartImage=startImage;
-		mEndColorImage=endImage;
+		mEndImage=endImage;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public final class DisplayNextView implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Posted, so it runs on a later pass of the UI loop after this callback returns.
-		image.post(new SwapViews(mCurrentView,image,mStartImage,mEndColorImage));
+		image.post(new SwapViews(mIsFirstView,image,mStartImage,mEndImage));
 		
 	}
 

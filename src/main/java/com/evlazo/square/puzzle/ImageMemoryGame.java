@@ -195,7 +195,7 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 
 	private void init() {
 
-		((TextView)findViewById(R.id.scoreText)).setText("Score- " + refrenceWraper.getDatabaseClass().showScoreString(ImageMemoryGame.this, 3));
+		((TextView)findViewById(R.id.scoreText)).setText("Score- " + refrenceWraper.getDatabaseClass().getScore(ImageMemoryGame.this, 3));
 		((Button)findViewById(R.id.beingWorkout)).setOnClickListener(clickListener);
 		((Button)findViewById(R.id.reviewButton)).setOnClickListener(clickListener);
 		((Button)findViewById(R.id.nextButton)).setOnClickListener(clickListener);
@@ -457,7 +457,7 @@ public class ImageMemoryGame extends Activity implements View.OnClickListener {
 				if(remaingImageCounter==0){
 					RESET_ANIM = false;
 					refrenceWraper.getDatabaseClass().updateScoreString(ImageMemoryGame.this, 3);
-					((TextView)findViewById(R.id.scoreText)).setText("Score- " + refrenceWraper.getDatabaseClass().showScoreString(ImageMemoryGame.this, 3));
+					((TextView)findViewById(R.id.scoreText)).setText("Score- " + refrenceWraper.getDatabaseClass().getScore(ImageMemoryGame.this, 3));
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 

@@ -14,10 +14,10 @@ public final class SwapViews implements Runnable {
     private int mStartImage;
     private int mEndImage;
     
-	    public SwapViews(boolean isFirstView,ImageView viewToHide, int startImage,int endImage) 
+	    public SwapViews(boolean isFirstView,ImageView imageView, int startImage,int endImage) 
 	    {
 	        mIsFirstView = isFirstView;
-	        image=viewToHide;
+	        image=imageView;
 	        mStartImage=startImage;
 	        mEndImage=endImage;
 	    }

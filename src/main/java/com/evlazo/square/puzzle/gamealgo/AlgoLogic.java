@@ -37,7 +37,7 @@ public class AlgoLogic
  	{
  		GameHandler gameHandler=refrenceWraper.getGameHandler();
  		gameHandler.boxArray = new Box[numOfRow][numOfCol];
- 		printAlgo(colorArray,numOfRow,numOfCol,gameHandler.boxArray);
+ 		fillBoxArray(colorArray,numOfRow,numOfCol,gameHandler.boxArray);
  	}
  	
  	/**
@@ -53,7 +53,7 @@ public class AlgoLogic
  		}
  		return colorVector;
  	}
- 	private static void printAlgo(int[] colorArray, int numOfRow, int numOfCol,Box[][] boxArray) {
+ 	private static void fillBoxArray(int[] colorArray, int numOfRow, int numOfCol,Box[][] boxArray) {
 
  		for(int i=0;i<numOfRow;i++)
  		{
